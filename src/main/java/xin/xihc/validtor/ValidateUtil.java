@@ -5,9 +5,9 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import xin.xihc.validtor.annotation.Length;
@@ -31,7 +31,7 @@ public final class ValidateUtil {
      * Per-class cache of fields and their annotations. Classes with no checkable fields are never
      * stored and are rescanned on each call.
      */
-    private static Map<Class<?>, BeanClassProp> classMap = new HashMap<>();
+    private static Map<Class<?>, BeanClassProp> classMap = new ConcurrentHashMap<>();
     
     /**
      * 校验<p>
@@ -61,7 +61,7 @@ public final class ValidateUtil {
             try {
                 Object obj_val = null;
                 // The value is read before the annotation lookup, so any field that fails to read
-                // is skipped along with its checks.
+                // fails validation.
                 obj_val = field.get(val);
                 if (!fieldAnnotations.containsKey(field.getName())) {
                     //本属性没有注解
@@ -150,7 +150,7 @@ public final class ValidateUtil {
                         if (numberAnno.precision() >= 0) {
                             //获取小数精度
                             int temp = 0;
-                            if (obj_val.toString().indexOf(".") > 0) {
+                            if (obj_val.toString().indexOf(".") >= 0) {
                                 // Digits after the first dot. For example, "12.345" gives 6 - 2 -
                                 // 1 = 3.
                                 temp = obj_val.toString().length() - obj_val.toString().indexOf(".") - 1;
@@ -185,9 +185,10 @@ public final class ValidateUtil {
                 }
             }
             catch (Exception e) {
-                // Any exception on this field is printed and skipped, and the next field is still
-                // checked.
+                // Any exception on this field is printed and fails validation on this field.
                 e.printStackTrace();
+                res.toFail(field.getName(), e.toString());
+                return res;
             }
         }
         return res;

@@ -67,7 +67,7 @@ public class ValidateUtilTest {
     }
     
     static class Numbers {
-        @Number(min = 1, max = 10, precision = 2)
+        @Number(min = 0, max = 10, precision = 2)
         Object value;
     }
     
@@ -134,7 +134,7 @@ public class ValidateUtilTest {
         Numbers bean = new Numbers();
         bean.value = "9.99";
         assertTrue(ValidateUtil.valid(bean).isSuccess());
-        for (Object bad : new Object[] {null, "0.5", 11, "abc", "1.234"}) {
+        for (Object bad : new Object[] {null, "-0.5", 11, "abc", "1.234", ".123"}) {
             bean.value = bad;
             assertFail(ValidateUtil.valid(bean), "value", "数值不合理");
         }
