@@ -97,25 +97,25 @@ public final class ValidateUtil {
                             continue;
                         }
                         //获取值的长度
-                        int temp = 0;
+                        int length = 0;
                         if (field.getType().isArray()) {
                             //数组
-                            temp = Array.getLength(obj_val);
+                            length = Array.getLength(obj_val);
                         }
                         else if (List.class.isAssignableFrom(field.getType())) {
                             //list
-                            temp = ((List<?>)obj_val).size();
+                            length = ((List<?>)obj_val).size();
                         }
                         else {
                             // Other values are measured by their trimmed text. For example, "  ab
                             // " has length 2.
-                            temp = obj_val.toString().trim().length();
+                            length = obj_val.toString().trim().length();
                         }
-                        if (temp < ((Length)annotation).min()) {
+                        if (length < ((Length)annotation).min()) {
                             res.toFail(field.getName(), ((Length)annotation).msg());
                             return res;
                         }
-                        if (temp > ((Length)annotation).max()) {
+                        if (length > ((Length)annotation).max()) {
                             res.toFail(field.getName(), ((Length)annotation).msg());
                             return res;
                         }
@@ -131,12 +131,12 @@ public final class ValidateUtil {
                         try {
                             // The value is parsed from its text, so text that is not a number
                             // fails with this message.
-                            Double valueOf = java.lang.Double.valueOf(obj_val.toString());
-                            if (valueOf.compareTo(java.lang.Double.valueOf(numberAnno.min())) < 0) {
+                            Double value = java.lang.Double.valueOf(obj_val.toString());
+                            if (value.compareTo(java.lang.Double.valueOf(numberAnno.min())) < 0) {
                                 res.toFail(field.getName(), numberAnno.msg());
                                 return res;
                             }
-                            if (valueOf.compareTo(java.lang.Double.valueOf(numberAnno.max())) > 0) {
+                            if (value.compareTo(java.lang.Double.valueOf(numberAnno.max())) > 0) {
                                 res.toFail(field.getName(), numberAnno.msg());
                                 return res;
                             }
@@ -149,13 +149,13 @@ public final class ValidateUtil {
                         //精度为负数时不校验
                         if (numberAnno.precision() >= 0) {
                             //获取小数精度
-                            int temp = 0;
+                            int decimals = 0;
                             if (obj_val.toString().indexOf(".") >= 0) {
                                 // Digits after the first dot. For example, "12.345" gives 6 - 2 -
                                 // 1 = 3.
-                                temp = obj_val.toString().length() - obj_val.toString().indexOf(".") - 1;
+                                decimals = obj_val.toString().length() - obj_val.toString().indexOf(".") - 1;
                             }
-                            if (temp > numberAnno.precision()) {
+                            if (decimals > numberAnno.precision()) {
                                 res.toFail(field.getName(), numberAnno.msg());
                                 return res;
                             }
@@ -237,9 +237,9 @@ public final class ValidateUtil {
         if (null == clazz) {
             return res;
         }
-        ArrayList<Field> temp = null;
+        ArrayList<Field> declaredFields = null;
         while (!clazz.equals(Object.class)) {
-            temp = new ArrayList<>(10);
+            declaredFields = new ArrayList<>(10);
             for (Field field : clazz.getDeclaredFields()) {
                 field.setAccessible(true);
                 // Static and final fields are left out here, so they are never checked.
@@ -249,11 +249,11 @@ public final class ValidateUtil {
                 if (!containFinal && Modifier.isFinal(field.getModifiers())) {
                     continue;
                 }
-                temp.add(field);
+                declaredFields.add(field);
             }
             // Each superclass is inserted at the front, so inherited fields come before declared
             // ones.
-            res.addAll(0, temp);
+            res.addAll(0, declaredFields);
             
             clazz = clazz.getSuperclass();
         }
