@@ -59,10 +59,9 @@ public final class ValidateUtil {
         for (Field field : beanClassProp.getFields()) {
             field.setAccessible(true);
             try {
-                Object obj_val = null;
                 // The value is read before the annotation lookup, so any field that fails to read
                 // fails validation.
-                obj_val = field.get(val);
+                Object obj_val = field.get(val);
                 if (!fieldAnnotations.containsKey(field.getName())) {
                     //本属性没有注解
                     continue;
@@ -131,12 +130,12 @@ public final class ValidateUtil {
                         try {
                             // The value is parsed from its text, so text that is not a number
                             // fails with this message.
-                            Double value = java.lang.Double.valueOf(obj_val.toString());
-                            if (value.compareTo(java.lang.Double.valueOf(numberAnno.min())) < 0) {
+                            Double value = Double.valueOf(obj_val.toString());
+                            if (value.compareTo(Double.valueOf(numberAnno.min())) < 0) {
                                 res.toFail(field.getName(), numberAnno.msg());
                                 return res;
                             }
-                            if (value.compareTo(java.lang.Double.valueOf(numberAnno.max())) > 0) {
+                            if (value.compareTo(Double.valueOf(numberAnno.max())) > 0) {
                                 res.toFail(field.getName(), numberAnno.msg());
                                 return res;
                             }
@@ -175,8 +174,7 @@ public final class ValidateUtil {
                                 continue;
                             }
                             // Pattern.matches must match the whole text, not just a part of it.
-                            boolean b = Pattern.matches(regx, obj_val.toString());
-                            if (!b) {
+                            if (!Pattern.matches(regx, obj_val.toString())) {
                                 res.toFail(field.getName(), ((Regx)annotation).msg());
                                 return res;
                             }
@@ -237,9 +235,8 @@ public final class ValidateUtil {
         if (null == clazz) {
             return res;
         }
-        ArrayList<Field> declaredFields = null;
         while (!clazz.equals(Object.class)) {
-            declaredFields = new ArrayList<>(10);
+            List<Field> declaredFields = new ArrayList<>(10);
             for (Field field : clazz.getDeclaredFields()) {
                 field.setAccessible(true);
                 // Static and final fields are left out here, so they are never checked.
@@ -269,7 +266,7 @@ public final class ValidateUtil {
             return true;
         }
         if (obj instanceof String) {
-            return "".equals(((String)obj).trim()) ? true : false;
+            return "".equals(((String)obj).trim());
         }
         if (obj.getClass().isArray()) {
             return Array.getLength(obj) < 1;
